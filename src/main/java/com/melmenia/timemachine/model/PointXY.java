@@ -1,0 +1,26 @@
+package com.melmenia.timemachine.model;
+
+import android.graphics.Point;
+
+public class PointXY extends Point {
+
+    /**
+     * Global scale applied by every constructor; change it before building points, because
+     * existing points keep their values.
+     */
+    public static float scale = 1f;
+
+    public PointXY(Point imyPoint) {
+        // Coordinates are rounded up after scaling, e.g. 10.2 becomes 11.
+        super((int)Math.ceil(imyPoint.x*scale), (int)Math.ceil(imyPoint.y*scale));
+        this.x = (int)Math.ceil(imyPoint.x*scale);
+        this.y = (int)Math.ceil(imyPoint.y*scale);
+    }
+
+    public PointXY(float x, float y) {
+        super((int)Math.ceil(x*scale), (int)Math.ceil(y*scale));
+        this.x = (int)Math.ceil(x*scale);
+        this.y = (int)Math.ceil(y*scale);
+    }
+
+}
