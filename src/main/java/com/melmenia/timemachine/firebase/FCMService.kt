@@ -32,6 +32,7 @@ class FCMService : FirebaseMessagingService() {
         }
 
         val notificationManager = NotificationHelper(this)
+        notificationManager.createChannels()
         // A fixed id of 1 means each new message replaces the previous notification instead of
         // stacking.
         notificationManager.push(1, notificationManager.getSyncNotification(title, body, url))

@@ -40,9 +40,7 @@ class NotificationHelper(private val appContext: Context) {
     }
 
     fun getSyncNotification(title: String, msg: String, url: String): Notification {
-        // This builder posts to "loop_watchface", while createChannels registers only
-        // "new_watchface".
-        val builder = NotificationCompat.Builder(appContext,"loop_watchface")
+        val builder = NotificationCompat.Builder(appContext,"new_watchface")
 
 
         val intent = Intent(appContext, ActivityConfig::class.java)

@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melmenia.timemachine.R;
 import com.melmenia.timemachine.config.SettingItemClickListener;
+import com.melmenia.timemachine.firebase.FirebaseEventLogger;
 import com.melmenia.timemachine.theme.Theme;
 import com.melmenia.timemachine.theme.ThemeConstant;
 import com.melmenia.timemachine.util.OffsettingHelper;
@@ -85,6 +87,7 @@ public class ColorFragment extends Fragment {
                 // Stored as strings, so readers must parse the id back to a number.
                 PreferencesManager.getInstance().setValue("user_theme_id", "" + theme.getThemeId());
                 PreferencesManager.getInstance().setValue("user_theme_name", "" + theme.getColorName());
+                new FirebaseEventLogger(FirebaseAnalytics.getInstance(context)).logColor(theme.getColorName());
                 settingItemClickListener.onClick(theme.getThemeId()); // notify the activity of the chosen theme
 
             }

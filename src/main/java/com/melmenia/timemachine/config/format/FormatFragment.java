@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melmenia.timemachine.R;
 import com.melmenia.timemachine.config.SettingItemClickListener;
+import com.melmenia.timemachine.firebase.FirebaseEventLogger;
 import com.melmenia.timemachine.theme.ThemeConstant;
 import com.melmenia.timemachine.theme.TimeFormat;
 import com.melmenia.timemachine.util.OffsettingHelper;
@@ -92,6 +94,7 @@ public class FormatFragment extends Fragment {
                 // user_time_format_value to build its subtitle.
                 PreferencesManager.getInstance().setValue("user_time_format_id", "" + timeFormat.getTimeId());
                 PreferencesManager.getInstance().setValue("user_time_format_value", "" + timeFormat.getValue());
+                new FirebaseEventLogger(FirebaseAnalytics.getInstance(context)).logTimeFormat(timeFormat.getValue());
                 // The listener is told after the preferences are written, so it sees the new
                 // values.
                 settingItemClickListener.onClick(timeFormat.getTimeId());

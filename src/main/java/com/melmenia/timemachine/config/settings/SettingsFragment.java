@@ -14,6 +14,7 @@ import com.melmenia.timemachine.config.ActivityConfig;
 import com.melmenia.timemachine.config.SettingItemClickListener;
 import com.melmenia.timemachine.config.color.ColorFragment;
 import com.melmenia.timemachine.config.format.FormatFragment;
+import com.melmenia.timemachine.config.reset.ResetDialogFragment;
 import com.melmenia.timemachine.config.timeout.WarningDialogFragment;
 import com.melmenia.timemachine.theme.Settings;
 import com.melmenia.timemachine.theme.ThemeConstant;
@@ -40,12 +41,10 @@ public class SettingsFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs while context is still null, because context is only assigned two lines further
-        // down.
+        context = getActivity();
         PreferencesManager.initializeInstance(context);
         // The host activity must implement SettingItemClickListener or this cast throws.
         settingItemClickListener = (SettingItemClickListener)getActivity();
-        context = getActivity();
         // The list is built once in onCreate, so the subtitles show the stored values from when
         // the fragment was created.
         initSettings();
@@ -105,8 +104,8 @@ public class SettingsFragment extends Fragment {
                     case 2: //time format
                         ((ActivityConfig)getActivity()).replaceFragment(FormatFragment.newInstance(), "Format Fragment", true);
                         break;
-                    // Tapping Reset does nothing here.
                     case 3: //reset
+                        ((ActivityConfig)getActivity()).replaceFragment(ResetDialogFragment.newInstance(), "Reset Fragment", true);
                         break;
                 }
             }

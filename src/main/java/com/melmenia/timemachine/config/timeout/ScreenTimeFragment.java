@@ -10,8 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
 import com.melmenia.timemachine.R;
 import com.melmenia.timemachine.config.SettingItemClickListener;
+import com.melmenia.timemachine.firebase.FirebaseEventLogger;
 import com.melmenia.timemachine.theme.CustomTime;
 import com.melmenia.timemachine.theme.ThemeConstant;
 import com.melmenia.timemachine.util.OffsettingHelper;
@@ -105,6 +107,7 @@ public class ScreenTimeFragment extends Fragment {
                 // Both values are stored as strings by appending an empty string.
                 PreferencesManager.getInstance().setValue("screen_time_id", customTime.getCustomTimeId() + "");
                 PreferencesManager.getInstance().setValue("screen_time", customTime.getScreenTime() + "");
+                new FirebaseEventLogger(FirebaseAnalytics.getInstance(context)).logScreenTime(customTime.getScreenTime() + "");
                 settingItemClickListener.onClick(customTime.getCustomTimeId());
             }
         }));
