@@ -9,7 +9,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -57,10 +56,6 @@ public class ConfigTest {
     @Before
     public void setUp() throws Exception {
         Watch.reset();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.melmenia.timeamachine", 0);
     }
 
     private void open(Intent intent) {
@@ -135,7 +130,7 @@ public class ConfigTest {
     public void settingsListShowsTheSavedValues() {
         open(new Intent());
         assertEquals(DEFAULTS, rows());
-        prefs().edit().putString("user_theme_name", "Moon Grey").putString("screen_time", "15")
+        Watch.prefs().edit().putString("user_theme_name", "Moon Grey").putString("screen_time", "15")
                 .putString("user_time_format_value", "12").commit();
         open(new Intent());
         assertEquals(Arrays.asList("Settings", "Widgets/Moon Grey", "Screen Time/15 second", "Time Mode/12 h", "Reset/"), rows());
@@ -150,8 +145,8 @@ public class ConfigTest {
         assertEquals(Arrays.asList("Color", "White", "Norway Green", "Sky Blue", "Vanilla Ice", "Moon Grey"), rows());
         tap("Sky Blue");
 
-        assertEquals("503", prefs().getString("user_theme_id", ""));
-        assertEquals("Sky Blue", prefs().getString("user_theme_name", ""));
+        assertEquals("503", Watch.prefs().getString("user_theme_id", ""));
+        assertEquals("Sky Blue", Watch.prefs().getString("user_theme_name", ""));
         final DataMap[] sent = new DataMap[1];
         ConfigWatchFaceUtil.fetchConfigDataMap(new GoogleApiClient.Builder(activity).build(), config -> sent[0] = config);
         assertEquals(503, sent[0].getInt("THEME_ID"));
@@ -168,13 +163,13 @@ public class ConfigTest {
         assertTrue(screen() instanceof WarningDialogFragment);
         click(R.id.btn_cancel);
         assertEquals(DEFAULTS, rows());
-        assertFalse(prefs().contains("screen_time"));
+        assertFalse(Watch.prefs().contains("screen_time"));
 
         tap("Screen Time");
         click(R.id.btn_ok);
         assertTrue(screen() instanceof ScreenTimeFragment);
         tap("30 Second");
-        assertEquals("30", prefs().getString("screen_time", ""));
+        assertEquals("30", Watch.prefs().getString("screen_time", ""));
         assertEquals("Screen Time/30 second", rows().get(2));
         assertEquals("user property screen_time = 30", lastLog("FirebaseAnalytics"));
     }
@@ -184,14 +179,14 @@ public class ConfigTest {
         open(new Intent());
         tap("Time Mode");
         tap("12 h");
-        assertEquals("12", prefs().getString("user_time_format_value", ""));
+        assertEquals("12", Watch.prefs().getString("user_time_format_value", ""));
         assertEquals("Time Mode/12 h", rows().get(3));
         assertEquals("user property time_format = 12", lastLog("FirebaseAnalytics"));
     }
 
     @Test
     public void resetAsksThenRestoresTheDefaults() {
-        prefs().edit().putString("user_theme_id", "503").putString("user_theme_name", "Sky Blue").putString("screen_time", "30")
+        Watch.prefs().edit().putString("user_theme_id", "503").putString("user_theme_name", "Sky Blue").putString("screen_time", "30")
                 .putString("user_time_format_value", "12").commit();
         open(new Intent());
         List<String> chosen = rows();
@@ -203,9 +198,9 @@ public class ConfigTest {
         tap("Reset");
         click(R.id.btn_ok);
         assertEquals(DEFAULTS, rows());
-        assertEquals("501", prefs().getString("user_theme_id", ""));
-        assertEquals("5", prefs().getString("screen_time", ""));
-        assertEquals("24", prefs().getString("user_time_format_value", ""));
+        assertEquals("501", Watch.prefs().getString("user_theme_id", ""));
+        assertEquals("5", Watch.prefs().getString("screen_time", ""));
+        assertEquals("24", Watch.prefs().getString("user_time_format_value", ""));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.melmenia.timemachine;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import com.melmenia.timemachine.util.PreferencesManager;
 import com.melmenia.timemachine.util.WakeLockManager;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -147,6 +149,11 @@ public class Watch {
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 5);
         return calendar.getTimeInMillis();
+    }
+
+    /** The preferences that the face and the config screens share. */
+    public static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("com.melmenia.timeamachine", 0);
     }
 
     /** The app and its stand-ins keep singletons for the process; each test starts without them. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Sensor;
@@ -53,11 +52,7 @@ public class WatchFaceTest {
     }
 
     private static void save(String key, String value) {
-        prefs().edit().putString(key, value).commit();
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("com.melmenia.timeamachine", 0);
+        Watch.prefs().edit().putString(key, value).commit();
     }
 
     private static int redPixels(Bitmap screen) {
