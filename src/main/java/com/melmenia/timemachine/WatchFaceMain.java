@@ -908,8 +908,7 @@ public class WatchFaceMain extends CanvasWatchFaceService {
 
         private void updateScreenTime() {
             SCREEN_TIME = Integer.parseInt(PreferencesManager.getInstance().getValue("screen_time", "" + SCREEN_TIME));
-            wakeLockManager.releaseWakeLock();
-            wakeLockManager.setWatch(SCREEN_TIME);
+            setWakeLock(isTime);
         }
 
         private void updateTheme() {

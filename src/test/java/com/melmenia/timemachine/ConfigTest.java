@@ -134,6 +134,10 @@ public class ConfigTest {
                 .putString("user_time_format_value", "12").commit();
         open(new Intent());
         assertEquals(Arrays.asList("Settings", "Widgets/Moon Grey", "Screen Time/15 second", "Time Mode/12 h", "Reset/"), rows());
+        // a configuration change keeps the one settings screen
+        activity = Robolectric.buildActivity(ActivityConfig.class).setup().recreate().get();
+        settle();
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
     }
 
     @Test

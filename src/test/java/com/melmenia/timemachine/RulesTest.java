@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.SystemClock;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,6 +59,7 @@ import java.util.List;
  * The rules that the jobs rest on.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RulesTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -98,6 +101,10 @@ public class RulesTest {
         clock.now = 201000;
         chrono.calculateTime();
         assertEquals("2:6.78", read(chrono));
+        // play while it runs changes nothing
+        chrono.play();
+        chrono.calculateTime();
+        assertEquals("2:6.78", read(chrono));
 
         chrono.reset();
         assertEquals("0:0.0", read(chrono));
@@ -128,6 +135,17 @@ public class RulesTest {
         // 3 to 5 has no turn: it shows at once
         assertEquals(1, framesToChange(3, 5, false));
         assertEquals(10, framesToChange(59, 0, false));
+
+        Bitmap screen = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        Bitmap vertical = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        vertical.eraseColor(Color.RED);
+        Bitmap horizontal = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        horizontal.eraseColor(Color.BLUE);
+        SegmentHand hand = new SegmentHand(new Canvas(screen), new Matrix(), vertical, horizontal, new Paint());
+        hand.drawSegmentHand(0, 0, 0, 0, 0, false);
+        assertEquals(Color.BLUE, screen.getPixel(10, 10));
+        // no pair of digits: nothing to turn
+        assertTrue(new SevenSegment(SevenSegment.M1, hand, false).digitShift(null, 11));
     }
 
     @Test
@@ -160,6 +178,11 @@ public class RulesTest {
             assertSame(images.get(value / 3), uiUtil.setImageBySensorValue(images, value, current));
         }
         assertSame(current, uiUtil.setImageBySensorValue(images, 9, current));
+        assertSame(current, uiUtil.setImageBySensorValue(new ArrayList<>(), 4, current));
+        while (images.size() < 10) {
+            images.add(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        }
+        assertSame(images.get(4), uiUtil.setImageBySensorValue(images, 4, current));
     }
 
     @Test

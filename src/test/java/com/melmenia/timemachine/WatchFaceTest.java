@@ -17,6 +17,7 @@ import android.os.PowerManager;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.wearable.DataMap;
 import com.melmenia.timemachine.config.ConfigWatchFaceUtil;
+import com.melmenia.timemachine.util.WakeLockManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,6 +170,15 @@ public class WatchFaceTest {
         watch.tap(100, 240);
         ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
         assertTrue(wakeLock.isHeld());
+        // leaving ambient reloads the config, and the chronograph keeps its screen on
+        watch.engine.onAmbientModeChanged(true);
+        watch.engine.onAmbientModeChanged(false);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        assertTrue(wakeLock.isHeld());
+        // one release lets go of the lock however often it was asked to keep the screen on
+        WakeLockManager.getInstance(watch.service).keepScreenOn();
+        WakeLockManager.getInstance(watch.service).releaseWakeLock();
+        assertFalse(wakeLock.isHeld());
     }
 
     @Test

@@ -54,6 +54,9 @@ public class Chrono {
     }
 
     public void play() {
+        if (!inPauseSate) {
+            return; // already running
+        }
         inPauseSate = false;
 
 

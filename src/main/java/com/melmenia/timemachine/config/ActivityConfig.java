@@ -47,9 +47,11 @@ public class ActivityConfig extends AppCompatActivity implements SettingItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_config);
         initFragmentHolder(R.id.fragment_holder);
-        // Added to the back stack, so pressing back from the first screen removes it and leaves an
-        // empty container.
-        addFragment(SettingsFragment.newInstance(), "Settings Fragment", true);
+        // Kept out of the back stack, so back from the first screen closes the activity; a recreated
+        // activity gets its screens back from the fragment manager.
+        if (savedInstanceState == null) {
+            addFragment(SettingsFragment.newInstance(), "Settings Fragment", false);
+        }
 
 
         // Connected in onStart and disconnected in onStop, so config writes only reach the watch
@@ -189,8 +191,9 @@ public class ActivityConfig extends AppCompatActivity implements SettingItemClic
             updateConfigDataItem(themeId);
         }
 
-        // Each choice pushes a new settings fragment onto the back stack instead of popping back.
-        replaceFragment(SettingsFragment.newInstance(), "Settings Fragment", true);
+        // The screens opened from the settings are popped, and a fresh settings screen shows the choice.
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        replaceFragment(SettingsFragment.newInstance(), "Settings Fragment", false);
 
     }
 
@@ -198,7 +201,8 @@ public class ActivityConfig extends AppCompatActivity implements SettingItemClic
     public void onDismiss() {
 
         Log.e("AC", "O D");
-        replaceFragment(SettingsFragment.newInstance(), "Settings Fragment", true);
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        replaceFragment(SettingsFragment.newInstance(), "Settings Fragment", false);
 
 
     }

@@ -89,14 +89,11 @@ public class SegmentHand {
         canvas.drawBitmap(isVertical ? bitmapV : bitmapH,matrix,paint);
     }
 
-    /**
-     * This overload ignores isVertical and always draws bitmapV.
-     */
     public void drawSegmentHand(float angle, float pivotX, float pivotY, float tranX, float tranY,
                                 boolean isVertical){
         matrix.setRotate(angle, pivotX, pivotY);
         matrix.postTranslate(tranX,tranY);
-        canvas.drawBitmap(bitmapV,matrix,paint);
+        canvas.drawBitmap(isVertical ? bitmapV : bitmapH,matrix,paint);
     }
 
     /**

@@ -239,7 +239,7 @@ public class SevenSegment {
 
     boolean done = true;
 
-    switch(number) {
+    switch(number == null ? "" : number) {
       case "01":
         done = rotateZeroToOne(mData_gap_time);
         break;

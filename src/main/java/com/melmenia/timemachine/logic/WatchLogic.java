@@ -105,8 +105,7 @@ public class WatchLogic {
                     storedTimeMs = timeMillis;
                     degree -= SPEED;
                     if (degree < -angle) {
-                        // Degree is negative on this branch, so this check never resets it.
-                        degree = degree >= 360 ? 0 : degree;
+                        degree = degree <= -360 ? 0 : degree;
                         continueRotate = false;
                     }
                 }

@@ -19,6 +19,7 @@ public class WakeLockManager {
         this.context = context;
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "WatchFaceWakelockTag");
+        wakeLock.setReferenceCounted(false);
     }
 
 

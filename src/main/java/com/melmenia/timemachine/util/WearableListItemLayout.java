@@ -72,6 +72,8 @@ public class WearableListItemLayout extends LinearLayout implements WearableList
 
         if (animate) {
             animate().translationX(NO_X_TRANSLATION).setDuration(500).start();
+        } else {
+            setTranslationX(NO_X_TRANSLATION);
         }
         mCircle.setCircleRadius(mSmallCircleRadius);
     }
