@@ -6,7 +6,7 @@ import android.service.wallpaper.WallpaperService;
 /**
  * Stand-in for Wear OS's WatchFaceService, which the watch (the host) drives. It holds the
  * callbacks and constants that the face uses; the host's part (calling them) is left to whoever
- * runs the face, here Robolectric. It keeps the style set and the visibility last reported.
+ * runs the face, here Robolectric. It keeps the visibility last reported.
  */
 public abstract class WatchFaceService extends WallpaperService {
     public static final String PROPERTY_LOW_BIT_AMBIENT = "low_bit_ambient";
@@ -17,11 +17,9 @@ public abstract class WatchFaceService extends WallpaperService {
     public static final int TAP_TYPE_TAP = 2;
 
     public class Engine extends WallpaperService.Engine {
-        private WatchFaceStyle watchFaceStyle;
         private boolean visible;
 
         public void setWatchFaceStyle(WatchFaceStyle watchFaceStyle) {
-            this.watchFaceStyle = watchFaceStyle;
         }
 
         public void onPropertiesChanged(Bundle properties) {
