@@ -278,7 +278,7 @@ public class WatchFaceMain extends CanvasWatchFaceService {
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
             super.onSurfaceChanged(holder, format, width, height);
             bDialBg = BitmapFactory.decodeResource(getResources(), R.drawable.dial_bg);
-            scale = ((float) width) / (float) bDialBg.getWidth();
+            scale = (float) width / bDialBg.getWidth();
             uiUtil = new UiUtil(getResources(), scale);
             centerX = width / 2;
             centerY = height / 2;
@@ -510,7 +510,7 @@ public class WatchFaceMain extends CanvasWatchFaceService {
                 paintTextBattery.setColor(Color.BLACK);
             }
 
-            uiUtil.drawTextOnCanvas(canvas, paintTextBattery, new PointXY(64, (vXOffset + 195)), "" + batteryLevelText);
+            uiUtil.drawTextOnCanvas(canvas, paintTextBattery, new PointXY(64, (vXOffset + 195)), batteryLevelText);
             uiUtil.drawOnCanvas(canvas, mBackgroundPaint, bDateWindow);
 
             String day = String.valueOf(mCalendar.get(Calendar.DATE));
@@ -523,9 +523,9 @@ public class WatchFaceMain extends CanvasWatchFaceService {
                 day = "0" + day;
             }
             // DRAW DATE ON CANVAS
-            uiUtil.drawTextOnCanvas(canvas, paintTextDate, new PointXY(43, 334), "" + day);
-            uiUtil.drawTextOnCanvas(canvas, paintDateTextLevel, new PointXY(53.2f, 361.8f), "" + "DATE");
-            uiUtil.drawTextOnCanvas(canvas, paintTextWeek, new PointXY(70.3f, 395), "" + week);
+            uiUtil.drawTextOnCanvas(canvas, paintTextDate, new PointXY(43, 334), day);
+            uiUtil.drawTextOnCanvas(canvas, paintDateTextLevel, new PointXY(53.2f, 361.8f), "DATE");
+            uiUtil.drawTextOnCanvas(canvas, paintTextWeek, new PointXY(70.3f, 395), week);
             if (isTime) {
                 currentMinute = mTime.minute;
                 currentHour = mTime.hour;
@@ -655,7 +655,7 @@ public class WatchFaceMain extends CanvasWatchFaceService {
             testTriggerHour = mTime.second % 8 == 0 ? false : true;
             currentMinute = testMinute;
             currentHour = testHour;
-            setImageBySensorValue((int) (currentMinute % 9), uiUtil);
+            setImageBySensorValue(currentMinute % 9, uiUtil);
         }
 
         public void initWheelBCDCoordinates() {

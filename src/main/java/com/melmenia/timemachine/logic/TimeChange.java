@@ -19,7 +19,7 @@ public class TimeChange {
 
     // Zero-pads to two digits, so 7 becomes "07" and the tens position draws 0.
     if(next.length() == 1) {
-      next = String.valueOf("0" + setNum);
+      next = "0" + setNum;
     }
 
     String nNext = String.valueOf(next.charAt(0));
@@ -62,7 +62,7 @@ public class TimeChange {
     String next = String.valueOf(setTime);
 
     if(next.length() == 1) {
-      next = String.valueOf("0" + setTime);
+      next = "0" + setTime;
     }
 
     String nNext = String.valueOf(next.charAt(0));

@@ -226,7 +226,7 @@ public class WatchLogic {
 
         if(secondModel.currentSecond!=secondModel.nextSecond) {
             // Vertical slide offset within the current shift interval
-            int shift = (int)((timeMillis%SEC_SHIFT_INTERVAL*((Y_CRD*scale)/((float)SEC_SHIFT_INTERVAL))));
+            int shift = (int)((timeMillis%SEC_SHIFT_INTERVAL*((Y_CRD*scale)/SEC_SHIFT_INTERVAL)));
 
             // Must run before pathToGoStored is updated, since it compares against the previous
             // frame's offset.
@@ -272,7 +272,7 @@ public class WatchLogic {
         secondModel.yBmpFraction = (int) (95 * scale);
 
         if(secondModel.currentSecond!=secondModel.nextSecond) {
-            int shift = (int)((timeMillis%SEC_SHIFT_INTERVAL*((Y_CRD*scale)/((float)SEC_SHIFT_INTERVAL))));
+            int shift = (int)((timeMillis%SEC_SHIFT_INTERVAL*((Y_CRD*scale)/SEC_SHIFT_INTERVAL)));
 
             if(pathToGoStored>shift) {
                 int tmp = secondModel.nextSecond;

@@ -53,7 +53,7 @@ public class WearableListItemLayout extends LinearLayout implements WearableList
         super.onFinishInflate();
         // The layout must contain a CircledImageView with id color; otherwise the callbacks below
         // throw on null.
-        mCircle = (CircledImageView) findViewById(R.id.color);
+        mCircle = findViewById(R.id.color);
 
     }
 

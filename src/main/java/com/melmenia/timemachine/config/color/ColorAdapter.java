@@ -93,7 +93,7 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public VHHeader(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.txtHeader);
+            this.label = itemView.findViewById(R.id.txtHeader);
         }
 
     }
@@ -105,8 +105,8 @@ public class ColorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MyViewHolder(View v) {
             super(v);
-            this.color = (CircledImageView) v.findViewById(R.id.color);
-            this.label = (TextView) v.findViewById(R.id.label);
+            this.color = v.findViewById(R.id.color);
+            this.label = v.findViewById(R.id.label);
         }
     }
 

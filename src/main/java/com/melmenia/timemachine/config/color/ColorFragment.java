@@ -63,7 +63,7 @@ public class ColorFragment extends Fragment {
     }
 
     private void initViews() {
-        themeListView = (WearableRecyclerView) rootView.findViewById(R.id.recyclerViewSecondTheme);
+        themeListView = rootView.findViewById(R.id.recyclerViewSecondTheme);
         OffsettingHelper offsettingHelper = new OffsettingHelper();
         themeListView.setHasFixedSize(true);
         themeListView.setCenterEdgeItems(true);
@@ -86,7 +86,7 @@ public class ColorFragment extends Fragment {
                 Theme theme = ThemeConstant.themeList.get(position - 1);
                 // Stored as strings, so readers must parse the id back to a number.
                 PreferencesManager.getInstance().setValue("user_theme_id", "" + theme.getThemeId());
-                PreferencesManager.getInstance().setValue("user_theme_name", "" + theme.getColorName());
+                PreferencesManager.getInstance().setValue("user_theme_name", theme.getColorName());
                 new FirebaseEventLogger(FirebaseAnalytics.getInstance(context)).logColor(theme.getColorName());
                 settingItemClickListener.onClick(theme.getThemeId()); // notify the activity of the chosen theme
 

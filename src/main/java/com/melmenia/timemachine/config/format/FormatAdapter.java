@@ -89,7 +89,7 @@ public class FormatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         TextView label;
         public VHHeader(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.txtHeader);
+            this.label = itemView.findViewById(R.id.txtHeader);
         }
     }
 
@@ -99,8 +99,8 @@ public class FormatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         private TextView label;
         public MyViewHolder(View itemView) {
             super(itemView);
-            color = (CircledImageView) itemView.findViewById(R.id.color);
-            label = (TextView) itemView.findViewById(R.id.label);
+            color = itemView.findViewById(R.id.color);
+            label = itemView.findViewById(R.id.label);
         }
     }
 }

@@ -71,7 +71,7 @@ public class FormatFragment extends Fragment {
     }
 
     private void initViews() {
-        themeListView = (WearableRecyclerView) rootView.findViewById(R.id.recyclerViewSecondTheme);
+        themeListView = rootView.findViewById(R.id.recyclerViewSecondTheme);
         OffsettingHelper offsettingHelper = new OffsettingHelper();
         themeListView.setHasFixedSize(true);
         themeListView.setCenterEdgeItems(true);
@@ -93,7 +93,7 @@ public class FormatFragment extends Fragment {
                 // Both the id and the value are stored as strings; SettingsFragment later reads
                 // user_time_format_value to build its subtitle.
                 PreferencesManager.getInstance().setValue("user_time_format_id", "" + timeFormat.getTimeId());
-                PreferencesManager.getInstance().setValue("user_time_format_value", "" + timeFormat.getValue());
+                PreferencesManager.getInstance().setValue("user_time_format_value", timeFormat.getValue());
                 new FirebaseEventLogger(FirebaseAnalytics.getInstance(context)).logTimeFormat(timeFormat.getValue());
                 // The listener is told after the preferences are written, so it sees the new
                 // values.

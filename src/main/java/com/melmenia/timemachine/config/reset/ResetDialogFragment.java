@@ -43,8 +43,8 @@ public class ResetDialogFragment extends Fragment implements View.OnClickListene
     }
 
     private void initView() {
-        btnOkay = (CircledImageView) rootView.findViewById(R.id.btn_ok);
-        btnCancel = (CircledImageView) rootView.findViewById(R.id.btn_cancel);
+        btnOkay = rootView.findViewById(R.id.btn_ok);
+        btnCancel = rootView.findViewById(R.id.btn_cancel);
         btnCancel.setOnClickListener(this);
         btnOkay.setOnClickListener(this);
     }
@@ -58,7 +58,7 @@ public class ResetDialogFragment extends Fragment implements View.OnClickListene
                 // Theme and screen time reset to the first entry of their lists.
                 Theme theme = ThemeConstant.themeList.get(0);
                 PreferencesManager.getInstance().setValue("user_theme_id", "" + theme.getThemeId());
-                PreferencesManager.getInstance().setValue("user_theme_name", "" + theme.getColorName());
+                PreferencesManager.getInstance().setValue("user_theme_name", theme.getColorName());
                 CustomTime customTime = ThemeConstant.timeList.get(0);
                 PreferencesManager.getInstance().setValue("screen_time_id", "" + customTime.getCustomTimeId());
                 PreferencesManager.getInstance().setValue("screen_time", "" + customTime.getScreenTime());
@@ -66,7 +66,7 @@ public class ResetDialogFragment extends Fragment implements View.OnClickListene
                 // entries.
                 TimeFormat timeFormat = ThemeConstant.timeFormats.get(1);
                 PreferencesManager.getInstance().setValue("user_time_format_id", "" + timeFormat.getTimeId());
-                PreferencesManager.getInstance().setValue("user_time_format_value", "" + timeFormat.getValue());
+                PreferencesManager.getInstance().setValue("user_time_format_value", timeFormat.getValue());
                 // Passes 2018 rather than a time id; the meaning of this number rests with the
                 // listener.
                 settingItemClickListener.onClick(2018);

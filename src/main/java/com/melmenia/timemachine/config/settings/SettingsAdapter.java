@@ -98,7 +98,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView label;
         public VHHeader(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.txtHeader);
+            this.label = itemView.findViewById(R.id.txtHeader);
         }
     }
 
@@ -112,9 +112,9 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         TextView subTitle;
         public MyViewHolder(View itemView) {
             super(itemView);
-            color = (CircledImageView) itemView.findViewById(R.id.color);
-            label = (TextView) itemView.findViewById(R.id.label);
-            subTitle = (TextView) itemView.findViewById(R.id.subtitle);
+            color = itemView.findViewById(R.id.color);
+            label = itemView.findViewById(R.id.label);
+            subTitle = itemView.findViewById(R.id.subtitle);
         }
     }
 }

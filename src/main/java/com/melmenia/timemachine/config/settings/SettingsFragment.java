@@ -76,7 +76,7 @@ public class SettingsFragment extends Fragment {
     }
 
     private void initView() {
-        settingView = (WearableRecyclerView) rootView.findViewById(R.id.setting_list);
+        settingView = rootView.findViewById(R.id.setting_list);
         OffsettingHelper offsettingHelper = new OffsettingHelper();
         settingView.setHasFixedSize(true);
         settingView.setCenterEdgeItems(true);

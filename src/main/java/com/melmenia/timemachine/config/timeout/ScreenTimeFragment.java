@@ -83,7 +83,7 @@ public class ScreenTimeFragment extends Fragment {
     }
 
     private void initView(){
-        screenRecyclerView = (WearableRecyclerView) rootView.findViewById(R.id.screen_recycler_view);
+        screenRecyclerView = rootView.findViewById(R.id.screen_recycler_view);
 
         OffsettingHelper offsettingHelper = new OffsettingHelper();
         screenRecyclerView.setHasFixedSize(true);

@@ -94,8 +94,8 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            color = (CircledImageView) itemView.findViewById(R.id.color);
-            label = (TextView) itemView.findViewById(R.id.label);
+            color = itemView.findViewById(R.id.color);
+            label = itemView.findViewById(R.id.label);
 
         }
     }
@@ -104,7 +104,7 @@ public class TimeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         TextView label;
         public VHHeader(View itemView) {
             super(itemView);
-            this.label = (TextView) itemView.findViewById(R.id.txtHeader);
+            this.label = itemView.findViewById(R.id.txtHeader);
         }
     }
 
