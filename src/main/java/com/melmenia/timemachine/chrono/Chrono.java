@@ -38,8 +38,7 @@ public class Chrono {
     }
 
     private void updateCalendar() {
-        final long now = System.currentTimeMillis();
-        mCalendar.setTimeInMillis(now);
+        mCalendar.setTimeInMillis(System.currentTimeMillis());
 
     }
 

@@ -231,8 +231,7 @@ public class WatchLogic {
             // Must run before pathToGoStored is updated, since it compares against the previous
             // frame's offset.
             if(pathToGoStored>shift) {
-                int tmp = secondModel.nextSecond;
-                secondModel.currentSecond = tmp;
+                secondModel.currentSecond = secondModel.nextSecond;
                 shift = 0;
             }
             pathToGoStored = shift;
@@ -275,8 +274,7 @@ public class WatchLogic {
             int shift = (int)((timeMillis%SEC_SHIFT_INTERVAL*((Y_CRD*scale)/SEC_SHIFT_INTERVAL)));
 
             if(pathToGoStored>shift) {
-                int tmp = secondModel.nextSecond;
-                secondModel.currentSecond = tmp;
+                secondModel.currentSecond = secondModel.nextSecond;
                 shift = 0;
             }
             pathToGoStored = shift;

@@ -168,7 +168,7 @@ public class UiUtil {
     public Bitmap setImageBySensorValue(ArrayList<Bitmap> bitmaps, int value, Bitmap defaultImage) {
         int bitmapsSize = bitmaps.size();
         // Integer division, at least 1: with 3 bitmaps step is 3, so value 7 selects index 2.
-        int step = Math.max(1, (9) / Math.max(1, bitmapsSize));
+        int step = Math.max(1, 9 / Math.max(1, bitmapsSize));
         Bitmap defImage = defaultImage;
 
         for (int i = 0; i < bitmapsSize; i++) {

@@ -34,8 +34,7 @@ public class SettingsFragment extends Fragment {
     private List<Settings> settingsList;
 
     public static SettingsFragment newInstance() {
-        SettingsFragment settingsFragment = new SettingsFragment();
-        return settingsFragment;
+        return new SettingsFragment();
     }
 
     @Override
