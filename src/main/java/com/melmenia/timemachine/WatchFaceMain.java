@@ -966,7 +966,7 @@ public class WatchFaceMain extends CanvasWatchFaceService {
         }
 
         private void setDefaultValuesForMissingConfigKeys(DataMap config) {
-            addIntKeyIfMissing(config, "THEME_ID", 501);
+            addIntKeyIfMissing(config, "THEME_ID", ThemeConstant.THEME_WHITE);
         }
 
         private void addIntKeyIfMissing(DataMap config, String key, int color) {

@@ -28,7 +28,7 @@ public class WatchLogic {
     int INTERVAL_RANGE = 5;
 
     public Angle rotateClockwise(long timeMillis) {
-        return rotateClockwise(timeMillis, 90, 10);
+        return rotateClockwise(timeMillis, 90, SPEED);
     }
 
     /**
@@ -52,7 +52,7 @@ public class WatchLogic {
     }
 
     public Angle rotateAntiClockwise(long timeMillis) {
-        return rotateAntiClockwise(timeMillis, 90, 10);
+        return rotateAntiClockwise(timeMillis, 90, SPEED);
     }
 
     /**
@@ -262,7 +262,7 @@ public class WatchLogic {
 
         int xCrdC = (int) Math.ceil(xCrdCF * scale);
         int xCrdB = (int) Math.ceil(52 * scale);
-        int xCrdAF = (int) Math.ceil(10 * scale);
+        int xCrdAF = (int) Math.ceil(X_SHIFT * scale);
         yCrdCurSecA = (int) (Y_CRD*scale);
         yCrdCurSecB = (int) (Y_CRD*scale);
         yCrdNextSecA = 0;
@@ -323,7 +323,7 @@ public class WatchLogic {
 
         int xCrdC = (int) Math.ceil(xCrdCF * scale);
         int xCrdB = (int) Math.ceil(52 * scale);
-        int xCrdAF = (int) Math.ceil(10 * scale);
+        int xCrdAF = (int) Math.ceil(X_SHIFT * scale);
         yCrdCurSecA = (int) (Y_CRD*scale);
         yCrdCurSecB = (int) (Y_CRD*scale);
         yCrdNextSecA = 0;

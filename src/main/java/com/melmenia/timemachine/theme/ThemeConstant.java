@@ -39,16 +39,12 @@ public class ThemeConstant {
 
 
 
-    /**
-     * Each theme id repeats the matching THEME_ constant as a literal, so the two must be changed
-     * together.
-     */
-    private static final Theme item1 = new Theme("White",501,R.drawable.time_element_white,R.drawable.time_element_white_h,R.color.theme_color_white);
-    private static final Theme item2 = new Theme("Norway Green",502, R.drawable.time_element_green,R.drawable.time_element_green_h, R.color.theme_color_green);
-    private static final Theme item3 = new Theme("Sky Blue",503, R.drawable.time_element_blue,R.drawable.time_element_blue_h,R.color.theme_color_blue);
-    private static final Theme item4 = new Theme("Vanilla Ice",504, R.drawable.time_element_orange,R.drawable.time_element_orange_h,R.color.theme_color_orange);
-    private static final Theme item5 = new Theme("Moon Grey",505, R.drawable.time_element_gray, R.drawable.time_element_gray_h,R.color.theme_color_gray);
-    public static final Theme AMBIENT_THEME =  new Theme("Black",507,R.drawable.time_element_ambient_vertical,R.drawable.time_element_ambient_horizontal, R.color.theme_color_black);
+    private static final Theme item1 = new Theme("White",THEME_WHITE,R.drawable.time_element_white,R.drawable.time_element_white_h,R.color.theme_color_white);
+    private static final Theme item2 = new Theme("Norway Green",THEME_GREEN, R.drawable.time_element_green,R.drawable.time_element_green_h, R.color.theme_color_green);
+    private static final Theme item3 = new Theme("Sky Blue",THEME_BLUE, R.drawable.time_element_blue,R.drawable.time_element_blue_h,R.color.theme_color_blue);
+    private static final Theme item4 = new Theme("Vanilla Ice",THEME_ORANGE, R.drawable.time_element_orange,R.drawable.time_element_orange_h,R.color.theme_color_orange);
+    private static final Theme item5 = new Theme("Moon Grey",THEME_GRAY, R.drawable.time_element_gray, R.drawable.time_element_gray_h,R.color.theme_color_gray);
+    public static final Theme AMBIENT_THEME =  new Theme("Black",THEME_AMBIENT,R.drawable.time_element_ambient_vertical,R.drawable.time_element_ambient_horizontal, R.color.theme_color_black);
 
     /**
      * List order is the order the themes are offered in. The list is mutable, so any caller can

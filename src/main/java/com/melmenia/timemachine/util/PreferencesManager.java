@@ -46,8 +46,7 @@ public class PreferencesManager {
      */
     private PreferencesManager(Context context) {
         _context = context;
-        // Mode 0 is MODE_PRIVATE.
-        mPref = _context.getSharedPreferences(PREF_NAME, 0);
+        mPref = _context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
     }
 
     /**
