@@ -969,9 +969,9 @@ public class WatchFaceMain extends CanvasWatchFaceService {
             addIntKeyIfMissing(config, "THEME_ID", ThemeConstant.THEME_WHITE);
         }
 
-        private void addIntKeyIfMissing(DataMap config, String key, int color) {
+        private void addIntKeyIfMissing(DataMap config, String key, int value) {
             if (!config.containsKey(key)) {
-                config.putInt(key, color);
+                config.putInt(key, value);
             }
         }
 

@@ -1,10 +1,7 @@
 package com.melmenia.timemachine.config;
 
 public interface SettingItemClickListener {
-    /**
-     * Receives a theme id from ColorFragment, despite the parameter name.
-     */
-    void onClick(int position);
+    void onClick(int themeId);
     void onDismiss();
 
 }

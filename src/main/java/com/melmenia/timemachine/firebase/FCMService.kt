@@ -31,11 +31,11 @@ class FCMService : FirebaseMessagingService() {
             Log.d(TAG, "Message Notification Body: ${it.body}")
         }
 
-        val notificationManager = NotificationHelper(this)
-        notificationManager.createChannels()
+        val notificationHelper = NotificationHelper(this)
+        notificationHelper.createChannels()
         // A fixed id of 1 means each new message replaces the previous notification instead of
         // stacking.
-        notificationManager.push(1, notificationManager.getSyncNotification(title, body, url))
+        notificationHelper.push(1, notificationHelper.getSyncNotification(title, body, url))
     }
 
     override fun onNewToken(token: String) {

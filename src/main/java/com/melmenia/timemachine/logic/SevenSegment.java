@@ -201,17 +201,17 @@ public class SevenSegment {
    * starts from a fresh angle. Chrono mode passes explicit arguments 90 and 23 to the rotation
    * calls.
    */
-  private boolean rotateHands(long mData_gap_time, RotateModel... rotateModels) {
+  private boolean rotateHands(long timeMillis, RotateModel... rotateModels) {
     Angle clockWiseAngle, antiClockWiseAngle;
 
     // The chrono flag is only ever set to true here, never back, so once set it stays for this
     // instance.
     if(chrono){
-      clockWiseAngle = clockWise.rotateClockwise(mData_gap_time,90,23);
-      antiClockWiseAngle = antiClockWise.rotateAntiClockwise(mData_gap_time,90,23);
+      clockWiseAngle = clockWise.rotateClockwise(timeMillis,90,23);
+      antiClockWiseAngle = antiClockWise.rotateAntiClockwise(timeMillis,90,23);
     } else {
-      clockWiseAngle = clockWise.rotateClockwise(mData_gap_time);
-      antiClockWiseAngle = antiClockWise.rotateAntiClockwise(mData_gap_time);
+      clockWiseAngle = clockWise.rotateClockwise(timeMillis);
+      antiClockWiseAngle = antiClockWise.rotateAntiClockwise(timeMillis);
     }
 
     for (RotateModel model:rotateModels) {
@@ -235,55 +235,55 @@ public class SevenSegment {
    * includes a pair of equal digits. Null is treated the same way and returns true without
    * drawing.
    */
-  public boolean digitShift(String number, long mData_gap_time){
+  public boolean digitShift(String number, long timeMillis){
 
     boolean done = true;
 
     switch(number == null ? "" : number) {
       case "01":
-        done = rotateZeroToOne(mData_gap_time);
+        done = rotateZeroToOne(timeMillis);
         break;
       case "10":
-        done = rotateOneToZero(mData_gap_time);
+        done = rotateOneToZero(timeMillis);
         break;
       case "12":
-        done = rotateOneToTwo(mData_gap_time);
+        done = rotateOneToTwo(timeMillis);
         break;
       case "20":
-        done = rotateTwoToZero(mData_gap_time);
+        done = rotateTwoToZero(timeMillis);
         break;
       case "21":
-        done = rotateTwoToOne(mData_gap_time);
+        done = rotateTwoToOne(timeMillis);
         break;
       case "23":
-        done = rotateTwoToThree(mData_gap_time);
+        done = rotateTwoToThree(timeMillis);
         break;
       case "34":
-        done = rotateThreeToFour(mData_gap_time);
+        done = rotateThreeToFour(timeMillis);
         break;
       case "45":
-        done = rotateFourToFive(mData_gap_time);
+        done = rotateFourToFive(timeMillis);
         break;
       case "50":
-        done = rotateFiveToZero(mData_gap_time);
+        done = rotateFiveToZero(timeMillis);
         break;
       case "56":
-        done = rotateFiveToSix(mData_gap_time);
+        done = rotateFiveToSix(timeMillis);
         break;
       case "60":
-        done = rotateSixToZero(mData_gap_time);
+        done = rotateSixToZero(timeMillis);
         break;
       case "67":
-        done = rotateSixToSeven(mData_gap_time);
+        done = rotateSixToSeven(timeMillis);
         break;
       case "78":
-        done = rotateSevenToEight(mData_gap_time);
+        done = rotateSevenToEight(timeMillis);
         break;
       case "89":
-        done = rotateEightToNine(mData_gap_time);
+        done = rotateEightToNine(timeMillis);
         break;
       case "90":
-        done = rotateNineToZero(mData_gap_time);
+        done = rotateNineToZero(timeMillis);
         break;
       default:
         if(number != null){
@@ -296,16 +296,16 @@ public class SevenSegment {
     return done;
   }
 
-  private boolean rotateZeroToOne(final long mData_gap_time) {
+  private boolean rotateZeroToOne(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(C, CENTER_POINT_VB, false);
       RotateModel model2 = new RotateModel(D, CENTER_POINT, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[0] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("1a");
     } else  if (!stepDone[1]) {
       RotateModel model1 = new RotateModel(E, CENTER_POINT, false);
       RotateModel model2 = new RotateModel(G, CENTER_POINT, true);
-      stepDone[1] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[1] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("1");
     } else{
       drawSevenSegment("1");
@@ -316,19 +316,19 @@ public class SevenSegment {
     return stepDone[0] && stepDone[1];
   }
 
-  private boolean rotateOneToTwo(final long mData_gap_time) {
+  private boolean rotateOneToTwo(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(A, CENTER_POINT_VB, true);
       RotateModel model2 = new RotateModel(B, CENTER_POINT_VB, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[0] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("2a");
     } else  if (!stepDone[1]) {
       RotateModel model1 = new RotateModel(HF, CENTER_POINT_HB, true);
-      stepDone[1] = rotateHands(mData_gap_time, model1);
+      stepDone[1] = rotateHands(timeMillis, model1);
       drawSevenSegment("2b");
     } else  if (!stepDone[2]) {
       RotateModel model1 = new RotateModel(D, CENTER_POINT, true);
-      stepDone[2] = rotateHands(mData_gap_time, model1);
+      stepDone[2] = rotateHands(timeMillis, model1);
       drawSevenSegment("2c");
     } else{
       drawSevenSegment("2");
@@ -337,14 +337,14 @@ public class SevenSegment {
     return stepDone[0] && stepDone[1] && stepDone[2];
   }
 
-  private boolean rotateTwoToThree(final long mData_gap_time) {
+  private boolean rotateTwoToThree(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(D, CENTER_POINT, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1);
+      stepDone[0] = rotateHands(timeMillis, model1);
       drawSevenSegment("3a");
     } else  if (!stepDone[1]) {
       RotateModel model1 = new RotateModel(HG, CENTER_POINT, true);
-      stepDone[1] = rotateHands(mData_gap_time, model1);
+      stepDone[1] = rotateHands(timeMillis, model1);
       drawSevenSegment("3a");
     } else{
       drawSevenSegment("3");
@@ -353,11 +353,11 @@ public class SevenSegment {
     return stepDone[0] && stepDone[1];
   }
 
-  private boolean rotateThreeToFour(final long mData_gap_time) {
+  private boolean rotateThreeToFour(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(HE, CENTER_POINT_HB, true);
       RotateModel model2 = new RotateModel(HG, CENTER_POINT, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[0] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("4a");
     } else{
       drawSevenSegment("4");
@@ -366,11 +366,11 @@ public class SevenSegment {
     return stepDone[0];
   }
 
-  private boolean rotateFourToFive(final long mData_gap_time) {
+  private boolean rotateFourToFive(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(A, CENTER_POINT_VB, true);
       RotateModel model2 = new RotateModel(B, CENTER_POINT, false);
-      stepDone[0] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[0] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("5a");
     } else{
       drawSevenSegment("5");
@@ -379,10 +379,10 @@ public class SevenSegment {
     return stepDone[0];
   }
 
-  private boolean rotateFiveToSix(final long mData_gap_time) {
+  private boolean rotateFiveToSix(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(HF, CENTER_POINT_HB, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1);
+      stepDone[0] = rotateHands(timeMillis, model1);
       drawSevenSegment("5");
     } else{
       drawSevenSegment("6");
@@ -391,16 +391,16 @@ public class SevenSegment {
     return stepDone[0];
   }
 
-  private boolean rotateSixToSeven(final long mData_gap_time) {
+  private boolean rotateSixToSeven(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(C, CENTER_POINT, true);
       RotateModel model2 = new RotateModel(D, CENTER_POINT, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[0] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("7a");
     } else  if (!stepDone[1]) {
       RotateModel model1 = new RotateModel(HF, CENTER_POINT, true);
       RotateModel model2 = new RotateModel(HG, CENTER_POINT, true);
-      stepDone[1] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[1] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("7b");
     } else{
       drawSevenSegment("7");
@@ -409,16 +409,16 @@ public class SevenSegment {
     return stepDone[0] && stepDone[1];
   }
 
-  private boolean rotateSevenToEight(final long mData_gap_time) {
+  private boolean rotateSevenToEight(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(A, CENTER_POINT, false);
       RotateModel model2 = new RotateModel(B, CENTER_POINT, false);
-      stepDone[0] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[0] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("7");
     } else  if (!stepDone[1]) {
       RotateModel model1 = new RotateModel(HF, CENTER_POINT_HB, false);
       RotateModel model2 = new RotateModel(HG, CENTER_POINT_HB, false);
-      stepDone[1] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[1] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("3");
     } else{
       drawSevenSegment("8");
@@ -427,10 +427,10 @@ public class SevenSegment {
     return stepDone[0] && stepDone[1];
   }
 
-  private boolean rotateEightToNine(final long mData_gap_time) {
+  private boolean rotateEightToNine(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(D, CENTER_POINT, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1);
+      stepDone[0] = rotateHands(timeMillis, model1);
       drawSevenSegment("9");
     } else{
       drawSevenSegment("9");
@@ -439,10 +439,10 @@ public class SevenSegment {
     return stepDone[0];
   }
 
-  private boolean rotateNineToZero(final long mData_gap_time) {
+  private boolean rotateNineToZero(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(HF, CENTER_POINT_HB, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1);
+      stepDone[0] = rotateHands(timeMillis, model1);
       drawSevenSegment("0a");
     } else{
       drawSevenSegment("0");
@@ -451,16 +451,16 @@ public class SevenSegment {
     return stepDone[0];
   }
 
-  private boolean rotateOneToZero(final long mData_gap_time) {
+  private boolean rotateOneToZero(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(A, CENTER_POINT_VB, true);
       RotateModel model2 = new RotateModel(B, CENTER_POINT, false);
-      stepDone[0] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[0] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("1");
     } else  if (!stepDone[1]) {
       RotateModel model1 = new RotateModel(HE, CENTER_POINT_HB, true);
       RotateModel model2 = new RotateModel(HG, CENTER_POINT_HB, false);
-      stepDone[1] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[1] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("1a");
     } else{
       drawSevenSegment("0");
@@ -469,11 +469,11 @@ public class SevenSegment {
     return stepDone[0] && stepDone[1];
   }
 
-  private boolean rotateTwoToZero(final long mData_gap_time) {
+  private boolean rotateTwoToZero(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(HF, CENTER_POINT_HB, false);
       RotateModel model2 = new RotateModel(HG, CENTER_POINT, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[0] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("0b");
     } else{
       drawSevenSegment("0");
@@ -482,18 +482,18 @@ public class SevenSegment {
     return stepDone[0];
   }
 
-  private boolean rotateTwoToOne(final long mData_gap_time) {
+  private boolean rotateTwoToOne(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(HE, CENTER_POINT, false);
       RotateModel model2 = new RotateModel(D, CENTER_POINT_VB, false);
       RotateModel model3 = new RotateModel(HG, CENTER_POINT, true);
       // The order of the models only sets the drawing order. Each model still picks its angle by
       // its own direction.
-      stepDone[0] = rotateHands(mData_gap_time, model1, model3 ,model2);
+      stepDone[0] = rotateHands(timeMillis, model1, model3 ,model2);
       drawSevenSegment("1b");
     } else  if (!stepDone[1]) {
       RotateModel model1 = new RotateModel(HF, CENTER_POINT, false);
-      stepDone[1] = rotateHands(mData_gap_time, model1);
+      stepDone[1] = rotateHands(timeMillis, model1);
       drawSevenSegment("1");
     } else{
       drawSevenSegment("1");
@@ -502,12 +502,12 @@ public class SevenSegment {
     return stepDone[0] && stepDone[1];
   }
 
-  private boolean rotateFiveToZero(final long mData_gap_time) {
+  private boolean rotateFiveToZero(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(HF, CENTER_POINT, false);
       // The same segment HF is drawn twice, about two pivots in opposite directions.
       RotateModel model2 = new RotateModel(HF, CENTER_POINT_HB, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1, model2);
+      stepDone[0] = rotateHands(timeMillis, model1, model2);
       drawSevenSegment("0d");
     } else{
       drawSevenSegment("0");
@@ -516,10 +516,10 @@ public class SevenSegment {
     return stepDone[0];
   }
 
-  private boolean rotateSixToZero(final long mData_gap_time) {
+  private boolean rotateSixToZero(final long timeMillis) {
     if (!stepDone[0]) {
       RotateModel model1 = new RotateModel(HF, CENTER_POINT, true);
-      stepDone[0] = rotateHands(mData_gap_time, model1);
+      stepDone[0] = rotateHands(timeMillis, model1);
       drawSevenSegment("0c");
     } else{
       drawSevenSegment("0");

@@ -12,7 +12,7 @@ public class TimeChange {
    * steps and draws a static value. Values are assumed to be 0 to 99; a three-digit or negative
    * value would read the wrong characters.
    */
-  public static int doChange(final int num, final int setNum, final long mData_gap_time,
+  public static int doChange(final int num, final int setNum, final long timeMillis,
                              final SevenSegment SH, final SevenSegment SM, boolean isChrono) {
     int result = num;
     String next = String.valueOf(setNum);
@@ -40,8 +40,8 @@ public class TimeChange {
 
       // Both positions are advanced every frame. A position whose digit does not change falls to
       // the default branch of digitShift and reports done immediately.
-      boolean afterCheckSH = SH.digitShift(nNow + nNext, mData_gap_time);
-      boolean afterCheckSM = SM.digitShift(nNNow + nNNext, mData_gap_time);
+      boolean afterCheckSH = SH.digitShift(nNow + nNext, timeMillis);
+      boolean afterCheckSM = SM.digitShift(nNNow + nNNext, timeMillis);
 
       if (afterCheckSH && afterCheckSM) {
         result = setNum;

@@ -10,11 +10,11 @@ public class PointXY extends Point {
      */
     public static float scale = 1f;
 
-    public PointXY(Point imyPoint) {
+    public PointXY(Point point) {
         // Coordinates are rounded up after scaling, e.g. 10.2 becomes 11.
-        super((int)Math.ceil(imyPoint.x*scale), (int)Math.ceil(imyPoint.y*scale));
-        this.x = (int)Math.ceil(imyPoint.x*scale);
-        this.y = (int)Math.ceil(imyPoint.y*scale);
+        super((int)Math.ceil(point.x*scale), (int)Math.ceil(point.y*scale));
+        this.x = (int)Math.ceil(point.x*scale);
+        this.y = (int)Math.ceil(point.y*scale);
     }
 
     public PointXY(float x, float y) {

@@ -5,7 +5,7 @@ package com.melmenia.timemachine.theme;
  * the length in seconds, e.g. id 603 with 15.
  */
 public class CustomTime {
-    private int CustomTimeId;
+    private int customTimeId;
     private int screenTime;
     private String timeName;
 
@@ -19,11 +19,11 @@ public class CustomTime {
 
 
     public int getCustomTimeId() {
-        return CustomTimeId;
+        return customTimeId;
     }
 
     public void setCustomTimeId(int customTimeId) {
-        this.CustomTimeId = customTimeId;
+        this.customTimeId = customTimeId;
     }
 
 
@@ -38,7 +38,7 @@ public class CustomTime {
     public CustomTime(String name, int customTimeId, int time) {
         super();
         this.timeName = name;
-        this.CustomTimeId = customTimeId;
+        this.customTimeId = customTimeId;
         this.screenTime = time;
     }
 }

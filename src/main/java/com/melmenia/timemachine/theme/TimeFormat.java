@@ -26,10 +26,7 @@ public class TimeFormat {
         return timeID;
     }
 
-    /**
-     * This sets the id returned by getTimeId.
-     */
-    public void setImageId(int timeID) {
+    public void setTimeId(int timeID) {
         this.timeID = timeID;
     }
 

@@ -25,7 +25,7 @@ public class FormatFragment extends Fragment {
     private Context context;
     private View rootView;
     private SettingItemClickListener settingItemClickListener;
-    private WearableRecyclerView themeListView;
+    private WearableRecyclerView formatListView;
     private FormatAdapter adapterConfig;
     private TextView mHeader;
     /* SwipeDismissFrameLayout callback - notify the listener on dismiss */
@@ -71,17 +71,17 @@ public class FormatFragment extends Fragment {
     }
 
     private void initViews() {
-        themeListView = rootView.findViewById(R.id.recyclerViewSecondTheme);
+        formatListView = rootView.findViewById(R.id.recyclerViewSecondTheme);
         OffsettingHelper offsettingHelper = new OffsettingHelper();
-        themeListView.setHasFixedSize(true);
-        themeListView.setCenterEdgeItems(true);
-        themeListView.setFitsSystemWindows(true);
-        themeListView.setBezelWidth(0.8f);
-        themeListView.setOffsettingHelper(offsettingHelper);
+        formatListView.setHasFixedSize(true);
+        formatListView.setCenterEdgeItems(true);
+        formatListView.setFitsSystemWindows(true);
+        formatListView.setBezelWidth(0.8f);
+        formatListView.setOffsettingHelper(offsettingHelper);
 
         adapterConfig = new FormatAdapter(context, ThemeConstant.timeFormats);
-        themeListView.setAdapter(adapterConfig);
-        themeListView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
+        formatListView.setAdapter(adapterConfig);
+        formatListView.addOnItemTouchListener(new RecyclerItemClickListener(context, new RecyclerItemClickListener.OnItemClickListener() {
             public void onItemClick(View view, final int position) {
                 // Position 0 is the adapter's header row and has no format behind it.
                 if(position == 0)
